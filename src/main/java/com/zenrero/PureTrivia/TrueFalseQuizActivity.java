@@ -497,7 +497,7 @@ public class TrueFalseQuizActivity extends AppCompatActivity implements View.OnC
 
     private void restartQuiz() {
         // Extract data from our intent that is passed from the QuizResultsActivity
-        mScore = getIntent().getIntExtra("finalScore", 0);
+        mScore = getIntent().getIntExtra("restartScore", 0);
         mCurrentQuestionNo = getIntent().getIntExtra("restartQuestionNo", 0);
 
         mScoreTextView.setText(MessageFormat.format(" Score: {0}", String.valueOf(mScore)));

@@ -24,14 +24,10 @@ public class QuestionBank {
     private FirebaseFirestore mFirestore = FirebaseFirestore.getInstance();
     private CollectionReference collectionReference = mFirestore.collection("tfQuestions");
 
-    /**
-     * Each successful query appends to this same list, so calling getQuestions more than once adds
-     * the results again.
-     */
-    ArrayList<Question> questionArrayList = new ArrayList<>();
-
-    // The returned list is filled asynchronously once the query succeeds.
+    // The returned list is filled asynchronously once the query succeeds, then handed to callBack.
     public List<Question> getQuestions (final QuestionListAsyncResponse callBack) {
+        // Each call fills a list of its own.
+        final ArrayList<Question> questionArrayList = new ArrayList<>();
 
         // Only documents whose "category" field equals "Godly Character" are fetched.
         collectionReference
@@ -65,6 +61,7 @@ public class QuestionBank {
                         {
                             Log.d(TAG, "No questions found.");
                         }
+                        callBack.processFinished(questionArrayList);
                     }
                 })
                 .addOnFailureListener(new OnFailureListener() {

@@ -1,0 +1,25 @@
+// Stand-in for Cloud Firestore, which no registry here serves: one shared in-memory database.
+package com.google.firebase.firestore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FirebaseFirestore {
+
+    private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
+
+    private final Map<String, CollectionReference> collections = new HashMap<>();
+
+    public static FirebaseFirestore getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized CollectionReference collection(String collectionPath) {
+        CollectionReference collection = collections.get(collectionPath);
+        if (collection == null) {
+            collection = new CollectionReference();
+            collections.put(collectionPath, collection);
+        }
+        return collection;
+    }
+}
