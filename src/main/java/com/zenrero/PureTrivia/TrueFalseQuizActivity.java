@@ -67,6 +67,7 @@ public class TrueFalseQuizActivity extends AppCompatActivity implements View.OnC
     private String mQuestionId;
 
     private boolean mAnswer; // true or false
+    private boolean mAnswering; // an answer is animating, and taps are ignored until it ends
 
     private int mQuestionsPlayed;
     private int mHighScore;
@@ -162,8 +163,9 @@ public class TrueFalseQuizActivity extends AppCompatActivity implements View.OnC
         if (savedInstanceState != null) {
             mScore = savedInstanceState.getInt("ScoreKey");
             mCurrentQuestionNo = savedInstanceState.getInt("IndexKey");
+            scoreCounter = mScore;
             mScoreTextView.setText("Score: " + mScore);
-        } else {
+        } else if (!restartQuiz) {
             mScore = 0;
             mCurrentQuestionNo = 0;
             mQuestionId = "";
@@ -196,7 +198,7 @@ public class TrueFalseQuizActivity extends AppCompatActivity implements View.OnC
                     }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-
+                    Toast.makeText(TrueFalseQuizActivity.this, R.string.questions_failed, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -249,6 +251,11 @@ public class TrueFalseQuizActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        // Taps count only while a question is shown and the last answer has finished animating.
+        if (mAnswering || mCurrentQuestionNo >= mQuestionCount) {
+            return;
+        }
+        mAnswering = true;
         int id = v.getId();
         switch (id) {
             case R.id.false_button:
@@ -477,6 +484,7 @@ public class TrueFalseQuizActivity extends AppCompatActivity implements View.OnC
     }
 
     private void goNext() {
+        mAnswering = false;
         // Stops incrementing once the index reaches the count. Reaching the count makes updateUI
         // open the results screen.
         if (mCurrentQuestionNo < mQuestionCount) {
@@ -495,9 +503,18 @@ public class TrueFalseQuizActivity extends AppCompatActivity implements View.OnC
         super.onPause();
     }
 
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        // Read back by onCreate when the activity is recreated, for example on rotation.
+        outState.putInt("ScoreKey", mScore);
+        outState.putInt("IndexKey", mCurrentQuestionNo);
+        super.onSaveInstanceState(outState);
+    }
+
     private void restartQuiz() {
         // Extract data from our intent that is passed from the QuizResultsActivity
         mScore = getIntent().getIntExtra("restartScore", 0);
+        scoreCounter = mScore;
         mCurrentQuestionNo = getIntent().getIntExtra("restartQuestionNo", 0);
 
         mScoreTextView.setText(MessageFormat.format(" Score: {0}", String.valueOf(mScore)));

@@ -104,6 +104,7 @@ public class QuizTest {
     public void correctAnswerAddsPointsFadesAndMovesOn() {
         TrueFalseQuizActivity quiz = startQuiz();
         answer(quiz, R.id.true_button);
+        answer(quiz, R.id.true_button); // a second tap while the card still fades counts nothing
 
         assertEquals("Correct!", ShadowToast.getTextOfLatestToast());
         assertEquals("Score: 100", text(quiz, R.id.score));
@@ -122,6 +123,32 @@ public class QuizTest {
         assertFalse(quiz.findViewById(R.id.cardView).getAnimation() instanceof AlphaAnimation);
         endAnimation();
         assertEquals("Question: 2 / 2", text(quiz, R.id.counter_text));
+    }
+
+    @Test
+    public void tapBeforeQuestionsArriveIsIgnored() {
+        seed();
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("player@example.com", "secret");
+        TrueFalseQuizActivity quiz = Robolectric.buildActivity(TrueFalseQuizActivity.class).create().start().resume().get();
+        answer(quiz, R.id.true_button);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(quiz.isFinishing());
+        assertEquals("Question: 1 / 2", text(quiz, R.id.counter_text));
+    }
+
+    @Test
+    public void rotationKeepsScoreAndQuestion() {
+        ActivityController<TrueFalseQuizActivity> controller = startQuiz(new Intent());
+        answer(controller.get(), R.id.true_button);
+        endAnimation();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Score: 100", text(controller.get(), R.id.score));
+        assertEquals("Question: 2 / 2", text(controller.get(), R.id.counter_text));
+        answer(controller.get(), R.id.false_button);
+        assertEquals("Score: 200", text(controller.get(), R.id.score));
     }
 
     @Test

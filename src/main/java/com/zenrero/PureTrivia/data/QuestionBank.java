@@ -67,7 +67,7 @@ public class QuestionBank {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
-
+                        Log.e(TAG, "Loading questions failed.", e);
                     }
                 });
 
