@@ -1,7 +1,5 @@
 package com.zenrero.PureTrivia;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,8 +24,5 @@ public class SupportWebViewActivity extends AppCompatActivity {
         getHelpWebview.getSettings().setDomStorageEnabled(true);
         getHelpWebview.setOverScrollMode(View.OVER_SCROLL_NEVER);
         getHelpWebview.loadUrl(getString(R.string.arcadiaswx_apps_url));
-
-        Uri webpage = Uri.parse(getString(R.string.arcadiaswx_apps_url));
-        Intent webIntent = new Intent(Intent.ACTION_VIEW, webpage);
     }
 }
